@@ -1,0 +1,58 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: a named argument of a type, with optional
+// completions.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Collection;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+    private SuggestionProvider<S> suggestionsProvider;
+
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
+        return new RequiredArgumentBuilder<>(name, type);
+    }
+
+    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
+        this.suggestionsProvider = provider;
+        return this;
+    }
+
+    @Override
+    protected RequiredArgumentBuilder<S, T> getThis() {
+        return this;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public Object parse(String word) throws CommandSyntaxException {
+        return type.parse(word);
+    }
+
+    @Override
+    public void listSuggestions(CommandContext<S> context, String word, Collection<String> result) {
+        if (suggestionsProvider == null) {
+            return;
+        }
+        try {
+            result.addAll(suggestionsProvider.getSuggestions(context, new SuggestionsBuilder(word)).join().getList());
+        } catch (CommandSyntaxException e) {
+            // A provider that cannot read the arguments offers nothing.
+        }
+    }
+}

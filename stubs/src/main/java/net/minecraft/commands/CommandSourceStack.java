@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CommandSourceStack: the source of a client command (it carries nothing here).
+package net.minecraft.commands;
+
+public class CommandSourceStack {
+}
