@@ -26,7 +26,7 @@ public class BotFilterMod {
     /**
      * The whole line must be a join or leave message; group 1 is the player's name.
      */
-    private static final Pattern JOIN_LEAVE_PATTERN = Pattern.compile("(.+) (joined|left) the game");
+    private static final Pattern JOIN_LEAVE_PATTERN = Pattern.compile("(\\S+) (joined|left) the game");
 
     /**
      * A Minecraft account name is 3 to 16 letters, digits and underscores.

@@ -22,9 +22,9 @@ class BotFilterModTest {
                 Bob joined the game
                 §e[BFH] §fExcluded: x-Bot-1
                 x-Bot-1 left the game
-                Welcome, x-Bot-1 joined the game today
+                Welcome, x-Bot-1 joined the game
                 """, Game.play(gameDir, "x-Bot-1 joined the game", "Bob joined the game", "ab left the game",
-                "/bfh unbot x-Bot-1", "x-Bot-1 left the game", "Welcome, x-Bot-1 joined the game today"));
+                "/bfh unbot x-Bot-1", "x-Bot-1 left the game", "Welcome, x-Bot-1 joined the game"));
     }
 
     @Test
