@@ -27,7 +27,7 @@ public class CommandDispatcher<S> {
     /** Runs the command of the deepest node that the whole input reaches. */
     public int execute(String input, S source) throws CommandSyntaxException {
         List<String> words = split(input);
-        CommandContext<S> context = new CommandContext<>(source);
+        CommandContext<S> context = new CommandContext<>();
         Failure failure = new Failure();
         ArgumentBuilder<S, ?> node = follow(root, words, 0, words.size(), context, true, failure);
         if (node == null) {
@@ -39,7 +39,7 @@ public class CommandDispatcher<S> {
     /** The completions for the last word of a partial command, sorted and without repeats. */
     public List<String> getCompletionSuggestions(String input, S source) {
         List<String> words = split(input);
-        CommandContext<S> context = new CommandContext<>(source);
+        CommandContext<S> context = new CommandContext<>();
         ArgumentBuilder<S, ?> node = follow(root, words, 0, words.size() - 1, context, false, new Failure());
         Set<String> result = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         if (node != null) {

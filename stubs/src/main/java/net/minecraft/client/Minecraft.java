@@ -21,7 +21,6 @@ public class Minecraft {
     public final Font f_91062_ = new Font();
     public final LocalPlayer f_91074_;
     public final ClientLevel f_91073_ = new ClientLevel();
-    public Screen f_91080_;
     private final SoundManager soundManager = new SoundManager();
 
     public Minecraft(File gameDirectory, String username) {
@@ -48,7 +47,6 @@ public class Minecraft {
     }
 
     public void m_91152_(Screen screen) {
-        f_91080_ = screen;
         if (screen != null) {
             screen.m_6575_(this, 320, 240);
             screen.m_88315_(new GuiGraphics(), 0, 0, 0.0F);

@@ -1,20 +1,11 @@
-// Stand-in for Brigadier's CommandContext: the source and the arguments parsed so far.
+// Stand-in for Brigadier's CommandContext: the arguments parsed so far.
 package com.mojang.brigadier.context;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class CommandContext<S> {
-    private final S source;
     private final Map<String, Object> arguments = new HashMap<>();
-
-    public CommandContext(S source) {
-        this.source = source;
-    }
-
-    public S getSource() {
-        return source;
-    }
 
     public <V> V getArgument(String name, Class<V> type) {
         Object value = arguments.get(name);

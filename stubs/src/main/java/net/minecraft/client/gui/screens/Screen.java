@@ -11,7 +11,6 @@ public abstract class Screen {
     protected Minecraft f_96541_;
     protected Font f_96547_;
     public int f_96543_;
-    public int f_96544_;
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -21,7 +20,6 @@ public abstract class Screen {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
-        this.f_96544_ = height;
     }
 
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
