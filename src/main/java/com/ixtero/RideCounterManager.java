@@ -291,38 +291,39 @@ public class RideCounterManager {
         // Nothing plays while mc.f_91073_ is null.
         if (mc.f_91073_ == null) return; // veiligheidscheck
 
-        // Runs on its own thread so the sleeps do not block the chat event. The three sounds span
-        // about 350 ms (150 + 200).
+        // Runs on its own thread so the sleeps do not block the chat event; each sound is handed to
+        // the game thread, as the sound manager is not thread-safe. The three sounds span about
+        // 350 ms (150 + 200).
         new Thread(() -> {
             try {
 
-                mc.m_91106_().m_120367_(
+                mc.m_6937_(() -> mc.m_91106_().m_120367_(
                         SimpleSoundInstance.m_119755_(
                                 SoundEvents.f_11871_,
                                 0.5F,
                                 1.0F
                         )
-                );
+                ));
 
                 Thread.sleep(150);
 
-                mc.m_91106_().m_120367_(
+                mc.m_6937_(() -> mc.m_91106_().m_120367_(
                         SimpleSoundInstance.m_119755_(
                                 SoundEvents.f_11871_,
                                 0.7F,
                                 1.0F
                         )
-                );
+                ));
 
                 Thread.sleep(200);
 
-                mc.m_91106_().m_120367_(
+                mc.m_6937_(() -> mc.m_91106_().m_120367_(
                         SimpleSoundInstance.m_119755_(
                                 SoundEvents.f_12275_,
                                 1.0F,
                                 1.0F
                         )
-                );
+                ));
 
             } catch (InterruptedException e) {
                 e.printStackTrace();

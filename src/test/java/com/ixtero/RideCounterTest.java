@@ -114,7 +114,7 @@ class RideCounterTest {
     @Test
     void endOfRideSoundPlaysOnlyWhenEnabledAndForTheWholeLine() throws Exception {
         String line = "[MijnSC] Je ridecounter voor Python staat op 8";
-        String output = Game.play(gameDir, line, "/bfh endsound true", "Ritten: " + line, line);
+        String output = Game.play(gameDir, line, "/bfh endsound true", "Ritten: " + line, line, Game.WAIT);
         assertTrue(output.endsWith("""
                 [sound] entity.experience_orb.pickup pitch 0.5 volume 1.0
                 [sound] entity.experience_orb.pickup pitch 0.7 volume 1.0

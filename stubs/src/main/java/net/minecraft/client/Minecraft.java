@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client, a host that is not rebuilt here: one game with its game
 // directory, the local player (connected to the server stand-in), the level, sounds, the
-// clipboard and the open screen, which is rendered once when it is set.
+// clipboard and the open screen, which is rendered once when it is set. The thread that creates
+// it is the game thread, which runs the tasks handed to it until the game stops.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -12,6 +13,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -22,6 +25,9 @@ public class Minecraft {
     public final LocalPlayer f_91074_;
     public final ClientLevel f_91073_ = new ClientLevel();
     private final SoundManager soundManager = new SoundManager();
+    private final Thread gameThread = Thread.currentThread();
+    private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
+    private boolean running = true;
 
     public Minecraft(File gameDirectory, String username) {
         this.f_91069_ = gameDirectory;
@@ -41,9 +47,29 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** The stand-in handles every input line on one thread, so a task runs at once. */
+    /** Runs the task at once on the game thread; from any other thread it waits its turn there. */
     public void m_6937_(Runnable task) {
-        task.run();
+        if (m_18695_()) {
+            task.run();
+        } else {
+            tasks.add(task);
+        }
+    }
+
+    /** isSameThread: whether the caller is the game thread. */
+    public boolean m_18695_() {
+        return Thread.currentThread() == gameThread;
+    }
+
+    /** The game loop: runs the tasks handed to the game thread until one stops the game. */
+    public void run() throws InterruptedException {
+        while (running) {
+            tasks.take().run();
+        }
+    }
+
+    public void m_91395_() {
+        running = false;
     }
 
     public void m_91152_(Screen screen) {
