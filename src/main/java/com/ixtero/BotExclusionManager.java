@@ -33,10 +33,11 @@ public class BotExclusionManager {
             File file = getFile();
             if (!file.exists()) return;
 
-            FileReader reader = new FileReader(file);
             Type type = new TypeToken<Set<String>>() {}.getType();
-            Set<String> data = GSON.fromJson(reader, type);
-            reader.close();
+            Set<String> data;
+            try (FileReader reader = new FileReader(file)) {
+                data = GSON.fromJson(reader, type);
+            }
 
             if (data != null) {
                 excluded.clear();

@@ -346,10 +346,11 @@ public class RideCounterManager {
             File file = getFile();
             if (!file.exists()) return;
 
-            FileReader reader = new FileReader(file);
             Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
-            Map<String, Integer> data = GSON.fromJson(reader, type);
-            reader.close();
+            Map<String, Integer> data;
+            try (FileReader reader = new FileReader(file)) {
+                data = GSON.fromJson(reader, type);
+            }
 
             counters.clear();
             if (data != null) counters.putAll(data);

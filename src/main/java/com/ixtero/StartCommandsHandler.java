@@ -63,8 +63,10 @@ public class StartCommandsHandler {
             File file = getConfigFile();
             if (!file.exists()) return;
 
-            JsonObject json = JsonParser.parseReader(new FileReader(file)).getAsJsonObject();
-            enabled = json.get("enabled").getAsBoolean();
+            try (FileReader reader = new FileReader(file)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                enabled = json.get("enabled").getAsBoolean();
+            }
 
             BotFilterMod.LOGGER.info("[BFH debug] Loaded StartCommands state: " + enabled);
 
